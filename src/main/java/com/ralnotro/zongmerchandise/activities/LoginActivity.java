@@ -37,6 +37,13 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // A user who logged in and did not log out goes straight to the home screen.
+        if (PreferenceHandler.getIsLogin(getApplicationContext())) {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            finish();
+            return;
+        }
+
         setContentView(R.layout.activity_login);
 
         etName = findViewById(R.id.login_name);
