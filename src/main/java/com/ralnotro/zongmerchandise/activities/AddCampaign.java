@@ -215,9 +215,10 @@ public class AddCampaign extends AppCompatActivity {
                     DatabaseHandler databaseHandler;
                     databaseHandler = new DatabaseHandler(getApplicationContext());
                     // The argument order must match the CampaignData constructor: time, type, the
-                    // five flags, then the five counts.
+                    // five flags with flyer before trade letter, then the five counts with trade
+                    // letter last.
                     CampaignData campaignData = new CampaignData(df.format(new Date()),campaignType
-                    ,isTradeLetter,isFlyer,isBanner,isPoster,isSticker,nTradeLetter,nFlyer,nBanner,nPoster,nSticker);
+                    ,isFlyer,isTradeLetter,isBanner,isPoster,isSticker,nFlyer,nBanner,nPoster,nSticker,nTradeLetter);
                     Log.d(TAG, "onClick: addCompaignData: "+campaignData.toString());
                     // The form is reset and the success toast shown only when addCompaignData
                     // returns true. On false, nothing is shown and the entered values stay.

@@ -42,8 +42,8 @@ public class CampaignData {
     }
 
     /**
-     * Argument order is not field order: letter is second among display counts but last among
-     * totals. All are ints, so a swapped argument still compiles.
+     * Letter is second among the display flags but last among the totals, unlike the other
+     * models. All are ints, so a swapped argument still compiles.
      */
     public CampaignData(String date, String campaignType, int displayFlyer, int displayLetter, int displayBanner, int displayPoster, int displaySticker, int totalFlyer, int totalBanner, int totalPoster, int totalSticker, int totalLetter) {
         this.date = date;

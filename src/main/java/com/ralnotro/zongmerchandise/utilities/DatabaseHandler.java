@@ -235,8 +235,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_12, o.getRegionName());
         values.put(KEY_13, o.getCityName());
         values.put(KEY_14, o.getCode());
-        // ml_number is written as a constant empty value rather than taken from o.
-        values.put(KEY_15, "");
+        values.put(KEY_15, o.getMlNumber());
         values.put(KEY_16, o.getName());
         values.put(KEY_17, o.getLocation());
 
