@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ralnotro.zongmerchandise.utilities.ApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Runs the app's screens under Robolectric as a user does: each screen the app starts is opened
@@ -34,17 +40,30 @@ public class AppDriver {
         return current();
     }
 
+    public Activity start(Class<? extends Activity> screen) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
     public Activity current() {
         return screens.isEmpty() ? null : (Activity) screens.get(screens.size() - 1).get();
     }
 
-    /** Runs the main looper, letting background work (ping, HTTP) call back, and follows screens. */
+    /**
+     * Runs the main looper and follows screens until the app is quiet: no task queued, no
+     * AsyncTask (the ping) running and no HTTP call in flight, a few rounds in a row.
+     */
     public void settle() {
-        for (int n = 0; n < 40; n++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+                    || tasks.getActiveCount() > 0 || http.dispatcher().runningCallsCount() > 0;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
+            quiet = busy ? 0 : quiet + 1;
             try {
-                Thread.sleep(25);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 return;
             }
@@ -100,6 +119,23 @@ public class AppDriver {
     public void tap(int id) {
         view(id).performClick();
         settle();
+    }
+
+    /** Answers yes (true) or no for trade letter, flyer, banner, poster and sticker, in order. */
+    public void choose(boolean... yes) {
+        int[] yesIds = {R.id.tarde_yes, R.id.flayer_yes, R.id.banner_yes, R.id.poster_yes, R.id.sticker_yes};
+        int[] noIds = {R.id.tarde_no, R.id.flayer_no, R.id.banner_no, R.id.poster_no, R.id.sticker_no};
+        for (int m = 0; m < yes.length; m++) {
+            view(yes[m] ? yesIds[m] : noIds[m]).performClick();
+        }
+    }
+
+    /** Types the counts of trade letter, flyer, banner, poster and sticker, in order. */
+    public void counts(String... counts) {
+        int[] countIds = {R.id.et_trade, R.id.et_flayer, R.id.et_banner, R.id.et_poster, R.id.et_sticker};
+        for (int m = 0; m < counts.length; m++) {
+            type(countIds[m], counts[m]);
+        }
     }
 
     /** Answers the last camera request with a small picture, as the camera app does. */
