@@ -44,6 +44,11 @@ public class AppDriver {
         return start(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
+    /** How many screens are open. */
+    public int screens() {
+        return screens.size();
+    }
+
     public Activity current() {
         return screens.isEmpty() ? null : (Activity) screens.get(screens.size() - 1).get();
     }
