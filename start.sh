@@ -9,5 +9,4 @@ java stubs/ApiServer.java "$port" &
 server=$!
 trap 'kill $server' EXIT
 PATH="$PWD/stubs/bin:$PATH" mvn -B -q -ntp test -DforkCount=0 -Dtest=StartApp \
-    -Dsurefire.failIfNoSpecifiedTests=false -Drobolectric.usePreinstrumentedJars=false \
-    -Dapi.base.url="http://localhost:$port/"
+    -Drobolectric.usePreinstrumentedJars=false -Dapi.base.url="http://localhost:$port/"

@@ -250,8 +250,7 @@ public class AddDailyReportsActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || data.getExtras() == null
-                || requestCode < 0 || requestCode >= imagePaths.length) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
