@@ -51,14 +51,9 @@ public class DailyWorkingSheetActivity extends AppCompatActivity {
         loading = ProgressDialog.show(DailyWorkingSheetActivity.this, null, "Please Wait", true, false);
 
         if (Methods.isNetworkAvailable(DailyWorkingSheetActivity.this)) {
-            // "key" becomes true after the first non-empty download. From then on the table is
-            // emptied before each refetch, so the new rows replace the old ones.
-            if (PreferenceHandler.readBoolean(getApplicationContext(), "key", false)) {
-                databaseHandler.deleteTable();
-                getData();
-            } else {
-                getData();
-            }
+            // "key" becomes true after the first non-empty download. From then on getData empties
+            // the table once a new non-empty list has arrived, so the new rows replace the old ones.
+            getData();
         } else {
             databaseHandler = new DatabaseHandler(getApplicationContext());
             Log.d(TAG, "databaseHandler :getAllShopData: "+databaseHandler.getAllShopData().size());
@@ -95,9 +90,12 @@ public class DailyWorkingSheetActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     if (response.isSuccessful()) {
                         // An empty list neither sets "key" nor touches the table, and the screen
-                        // stays without an adapter.
+                        // stays without an adapter. A failed download leaves the table as well.
                         if (response.body().size() != 0) {
 
+                            if (PreferenceHandler.readBoolean(getApplicationContext(), "key", false)) {
+                                databaseHandler.deleteTable();
+                            }
                             // This is written before the inserts, so the next online visit clears
                             // the table first even if some inserts fail.
                             PreferenceHandler.writeBoolean(getApplicationContext(),"key", true);
@@ -139,5 +137,13 @@ public class DailyWorkingSheetActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The dialog goes with the screen, so its window does not leak and a later download
+        // callback finds it already dismissed.
+        loading.dismiss();
     }
 }

@@ -97,4 +97,15 @@ public class DailyWorkingSheetActivityTest {
         assertEquals(1, stored.size());
         assertEquals("103", stored.get(0).getId());
     }
+
+    @Test
+    public void failedDownloadKeepsTheStoredShops() {
+        server.enqueue(new MockResponse().setBody(TWO_SHOPS));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        app.start(DailyWorkingSheetActivity.class);
+        app.start(DailyWorkingSheetActivity.class);
+
+        assertEquals("Server understood the request but refuses to authorize it.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, db.getAllShopData().size());
+    }
 }
