@@ -87,11 +87,17 @@ public class MainActivity extends AppCompatActivity {
     /**
      * i, j and k are cursors into reportDataList, newShopDataList and campaignDataList. Each one
      * moves forward only after the server accepts the current record, and goes back to 0 after the
-     * last one.
+     * last one. Each sync also starts them at 0, as a chain may have stopped part way.
      */
     int i = 0;
     int j = 0;
     int k = 0;
+    /**
+     * How many of the three upload chains are still running. They share the one loading dialog,
+     * which goes only when the last of them ends, so sync cannot be tapped again under a running
+     * chain.
+     */
+    int runningChains = 0;
 
     private static final long UPDATE_INTERVAL_IN_MILLISECONDS = 10000;
     /**
@@ -199,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The last argument makes the dialog non-cancelable, so only code can dismiss it:
-                // the upload callbacks or onPostExecute.
+                // the upload callbacks, onPostExecute or onDestroy.
                 loading = ProgressDialog.show(MainActivity.this, null, "Please Wait", true, false);
                 internetAsyncTask = new InternetAsyncTask();
                 internetAsyncTask.execute();
@@ -310,28 +316,28 @@ public class MainActivity extends AppCompatActivity {
                                     deleteImage(reportData.getImgAfter3());
                                     Log.d(TAG2, "uploadData: onResponse: reportDataList: last index: delete: " + databaseHandler.deleteReportData(reportData.get_id()));
 
-                                    loading.dismiss();
+                                    endChain();
                                     Toast.makeText(getApplicationContext(), "Data is inserted.", Toast.LENGTH_SHORT).show();
                                 }
                             }else{
-                                loading.dismiss();
+                                endChain();
                                 Toast.makeText(getApplicationContext(), "Data not inserted.", Toast.LENGTH_SHORT).show();
                             }
                         }else{
-                            loading.dismiss();
+                            endChain();
                             Toast.makeText(getApplicationContext(), "Some problems occurred, please try again.", Toast.LENGTH_SHORT).show();
                         }
                     } else if (response.code() == 400) {
-                        loading.dismiss();
+                        endChain();
                         Toast.makeText(getApplicationContext(), "Server could not response well.", Toast.LENGTH_SHORT).show();
                     } else {
-                        loading.dismiss();
+                        endChain();
                         Toast.makeText(getApplicationContext(), "Server understood the request but refuses to authorize it.", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (IllegalStateException | JsonSyntaxException exception) {
                     Log.d(TAG2, "onResponse: exception: " + exception);
-                    loading.dismiss();
+                    endChain();
                 }
 
             }
@@ -339,18 +345,24 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UploadPojo> call, Throwable t) {
 
-                deleteImage(reportData.getImgBefore());
-                deleteImage(reportData.getImgAfter1());
-                deleteImage(reportData.getImgAfter2());
-                deleteImage(reportData.getImgAfter3());
-                Log.d(TAG2, "onFailure: reportDataList: index: delete: " + databaseHandler.deleteReportData(reportData.get_id()));
-
+                // The record was not sent, so it and its images stay for the next sync.
 
                 Log.d(TAG2, "onFailure: Throwable: getMessage: " + t.getMessage());
                 Log.d(TAG2, "onFailure: Throwable: " + t.toString());
-                loading.dismiss();
+                endChain();
             }
         });
+    }
+
+    /**
+     * Each upload chain calls this once as it ends, accepted or not; the last one dismisses the
+     * shared dialog.
+     */
+    void endChain() {
+        runningChains = runningChains - 1;
+        if (runningChains == 0) {
+            loading.dismiss();
+        }
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -381,6 +393,9 @@ public class MainActivity extends AppCompatActivity {
                 // The handler and the three lists are created here, so the upload methods depend
                 // on this having run before they are called.
                 databaseHandler = new DatabaseHandler(getApplicationContext());
+                i = 0;
+                j = 0;
+                k = 0;
                 reportDataList = databaseHandler.getAllReportData();
                 newShopDataList = databaseHandler.getAllNewShopData();
                 campaignDataList = databaseHandler.getAllCompaignData();
@@ -390,19 +405,22 @@ public class MainActivity extends AppCompatActivity {
                         " campaignDataList: " + campaignDataList.size());
 
                 // The three upload chains start back to back and run at the same time, each with
-                // its own cursor. All three share the one loading dialog, and each chain may
-                // dismiss it.
+                // its own cursor. All three share the one loading dialog, and the last chain to
+                // end dismisses it.
                 if(reportDataList.size() != 0){
+                    runningChains = runningChains + 1;
                     uploadData();
                     btnSync.setClickable(true);
                 }
 
                 if(newShopDataList.size() != 0){
+                    runningChains = runningChains + 1;
                     uploadNewShopData();
                     btnSync.setClickable(true);
                 }
 
                 if(campaignDataList.size() != 0){
+                    runningChains = runningChains + 1;
                     uploadCampaignData();
                     btnSync.setClickable(true);
                 }
@@ -520,28 +538,28 @@ public class MainActivity extends AppCompatActivity {
                                     deleteImage(reportData.getImgAfter3());
                                     Log.d(TAG2, "onResponse: newShopDataList: last index: delete: " + databaseHandler.deleteNewShopData(reportData.get_id()));
 
-                                    loading.dismiss();
+                                    endChain();
                                     Toast.makeText(getApplicationContext(), "Data is inserted.", Toast.LENGTH_SHORT).show();
                                 }
                             }else{
-                                loading.dismiss();
+                                endChain();
                                 Toast.makeText(getApplicationContext(), "Data not inserted.", Toast.LENGTH_SHORT).show();
                             }
                         }else{
-                            loading.dismiss();
+                            endChain();
                             Toast.makeText(getApplicationContext(), "Some problems occurred, please try again.", Toast.LENGTH_SHORT).show();
                         }
                     } else if (response.code() == 400) {
-                        loading.dismiss();
+                        endChain();
                         Toast.makeText(getApplicationContext(), "Server could not response well.", Toast.LENGTH_SHORT).show();
                     } else {
-                        loading.dismiss();
+                        endChain();
                         Toast.makeText(getApplicationContext(), "Server understood the request but refuses to authorize it.", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (IllegalStateException | JsonSyntaxException exception) {
                     Log.d(TAG2, "onResponse: exception: " + exception);
-                    loading.dismiss();
+                    endChain();
                 }
 
             }
@@ -549,15 +567,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UploadPojo> call, Throwable t) {
 
-                deleteImage(reportData.getImgBefore());
-                deleteImage(reportData.getImgAfter1());
-                deleteImage(reportData.getImgAfter2());
-                deleteImage(reportData.getImgAfter3());
-                Log.d(TAG, "onFailure: newShopDataList: index: delete: " + databaseHandler.deleteNewShopData(reportData.get_id()));
+                // The record was not sent, so it and its images stay for the next sync.
 
                 Log.d(TAG2, "onFailure: Throwable: getMessage: " + t.getMessage());
                 Log.d(TAG2, "onFailure: Throwable: " + t.toString());
-                loading.dismiss();
+                endChain();
             }
         });
     }
@@ -614,28 +628,28 @@ public class MainActivity extends AppCompatActivity {
                                     k = 0;
                                     Log.d(TAG2, "onResponse: campaignDataList: last index: delete: " + databaseHandler.deleteCompaignData(campaignData.get_id()));
 
-                                    loading.dismiss();
+                                    endChain();
                                     Toast.makeText(getApplicationContext(), "Data is inserted.", Toast.LENGTH_SHORT).show();
                                 }
                             }else{
-                                loading.dismiss();
+                                endChain();
                                 Toast.makeText(getApplicationContext(), "Data not inserted.", Toast.LENGTH_SHORT).show();
                             }
                         }else{
-                            loading.dismiss();
+                            endChain();
                             Toast.makeText(getApplicationContext(), "Some problems occurred, please try again.", Toast.LENGTH_SHORT).show();
                         }
                     } else if (response.code() == 400) {
-                        loading.dismiss();
+                        endChain();
                         Toast.makeText(getApplicationContext(), "Server could not response well.", Toast.LENGTH_SHORT).show();
                     } else {
-                        loading.dismiss();
+                        endChain();
                         Toast.makeText(getApplicationContext(), "Server understood the request but refuses to authorize it.", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (IllegalStateException | JsonSyntaxException exception) {
                     Log.d(TAG2, "onResponse: exception: " + exception);
-                    loading.dismiss();
+                    endChain();
                     Toast.makeText(getApplicationContext(), "exception: " + exception.toString(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -645,7 +659,7 @@ public class MainActivity extends AppCompatActivity {
             public void onFailure(Call<UploadPojo> call, Throwable t) {
 
                 Log.d(TAG2, "onFailure: Throwable: " + t.toString());
-                loading.dismiss();
+                endChain();
 
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -883,6 +897,12 @@ public class MainActivity extends AppCompatActivity {
         if (mRequestingLocationUpdates && checkPermissions()) {
             startLocationUpdates();
         }
+        // A ping that onPause cancelled before its answer was handled runs again, so the sync
+        // waiting behind the dialog goes on.
+        if (internetAsyncTask != null && internetAsyncTask.isCancelled() && loading.isShowing()) {
+            internetAsyncTask = new InternetAsyncTask();
+            internetAsyncTask.execute();
+        }
     }
 
     @Override
@@ -894,9 +914,9 @@ public class MainActivity extends AppCompatActivity {
             stopLocationUpdates();
         }
 
-        if (internetAsyncTask != null) {
+        if (internetAsyncTask != null && internetAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
             // A cancelled task never runs onPostExecute, so no uploads start after the screen is
-            // paused.
+            // paused. onResume runs it again.
             internetAsyncTask.cancel(true);
         }
     }
@@ -908,6 +928,11 @@ public class MainActivity extends AppCompatActivity {
         stopLocationButtonClick();
         if (internetAsyncTask != null) {
             internetAsyncTask.cancel(true);
+        }
+        // The dialog goes with the screen, so its window does not leak and a later upload callback
+        // finds it already dismissed.
+        if (loading != null) {
+            loading.dismiss();
         }
     }
 
@@ -955,7 +980,7 @@ public class MainActivity extends AppCompatActivity {
         if(fileDelete.exists()){
             if (fileDelete.delete()) {
                 Log.e(TAG2, "file Deleted : " + filePath);
-                callBroadCast();
+                callBroadCast(filePath);
             } else {
                 Log.e(TAG2, "file not Deleted : " + filePath);
             }
@@ -965,12 +990,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks the media scanner to rescan the external storage root so deleted images drop out of
-     * media listings. Below API 14 it broadcasts ACTION_MEDIA_MOUNTED instead.
+     * Asks the media scanner to rescan the deleted file so it drops out of media listings. Below
+     * API 14 it broadcasts ACTION_MEDIA_MOUNTED for the storage root instead.
      */
-    public void callBroadCast() {
+    public void callBroadCast(String filePath) {
         if (Build.VERSION.SDK_INT >= 14) {
-            MediaScannerConnection.scanFile(this, new String[] {Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(this, new String[] {filePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     Log.e(TAG2, ">= 14: Scanned " + path + " -> uri=" + uri);
