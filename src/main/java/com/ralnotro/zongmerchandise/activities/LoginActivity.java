@@ -144,11 +144,22 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A ping that onPause cancelled before its answer was handled runs again, so the login
+        // waiting behind the dialog goes on.
+        if (internetAsyncTask != null && internetAsyncTask.isCancelled() && loading.isShowing()) {
+            internetAsyncTask = new InternetAsyncTask();
+            internetAsyncTask.execute();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // A cancelled AsyncTask skips onPostExecute, so no login request is sent after the screen
-        // is left.
-        if (internetAsyncTask != null)
+        // is left. onResume runs it again.
+        if (internetAsyncTask != null && internetAsyncTask.getStatus() != AsyncTask.Status.FINISHED)
             internetAsyncTask.cancel(true);
     }
 
@@ -157,6 +168,10 @@ public class LoginActivity extends AppCompatActivity {
         super.onDestroy();
         if (internetAsyncTask != null)
             internetAsyncTask.cancel(true);
+        // The dialog goes with the screen, so its window does not leak and a later login callback
+        // finds it already dismissed.
+        if (loading != null)
+            loading.dismiss();
     }
 
     /**

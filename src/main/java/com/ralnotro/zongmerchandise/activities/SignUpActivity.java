@@ -120,5 +120,13 @@ public class SignUpActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The dialog goes with the screen, so its window does not leak and a later sign-up
+        // callback finds it already dismissed.
+        if (loading != null)
+            loading.dismiss();
+    }
 
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.ralnotro.zongmerchandise.AppDriver;
 import com.ralnotro.zongmerchandise.R;
@@ -17,8 +18,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -105,5 +108,19 @@ public class LoginActivityTest {
         login.new InternetAsyncTask().onPostExecute(false);
         assertEquals("You are not connected to the Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void loginPausedDuringThePingGoesOnOnResume() {
+        server.enqueue(new MockResponse().setBody("{\"isActive\": true, \"data\": {\"id\": \"42\"}}"));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.login_name)).setText("a@b.c");
+        ((EditText) login.get().findViewById(R.id.login_password)).setText("secret");
+        login.get().findViewById(R.id.login_btn).performClick();
+        login.pause().resume();
+        app.settle();
+
+        assertTrue(PreferenceHandler.getIsLogin(context));
+        assertFalse(login.get().loading.isShowing());
     }
 }
