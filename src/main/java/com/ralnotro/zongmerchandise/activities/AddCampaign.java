@@ -223,17 +223,19 @@ public class AddCampaign extends AppCompatActivity {
                     // The form is reset and the success toast shown only when addCompaignData
                     // returns true. On false, nothing is shown and the entered values stay.
                     if (databaseHandler.addCompaignData(campaignData)){
-                        etTradeLetter.setText("");
-                        etFlayer.setText("");
-                        etBanner.setText("");
-                        etPoster.setText("");
-                        etSticker.setText("");
-
+                        // clearCheck makes each listener write "0", so the counts are emptied
+                        // after it.
                         rgTradeLetter.clearCheck();
                         rgFlyer.clearCheck();
                         rgBanner.clearCheck();
                         rgPoster.clearCheck();
                         rgSticker.clearCheck();
+
+                        etTradeLetter.setText("");
+                        etFlayer.setText("");
+                        etBanner.setText("");
+                        etPoster.setText("");
+                        etSticker.setText("");
 
                         Toast.makeText(getApplicationContext(),"Campaign added successfully.",Toast.LENGTH_SHORT).show();
                     }

@@ -368,6 +368,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 myDataList.add(shopDataPojo);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return myDataList;
     }
 
@@ -412,6 +413,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 myDataList.add(reportData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return myDataList;
     }
 
@@ -458,6 +460,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 myDataList.add(reportData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return myDataList;
     }
 
@@ -491,6 +494,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 myDataList.add(reportData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return myDataList;
     }
 
