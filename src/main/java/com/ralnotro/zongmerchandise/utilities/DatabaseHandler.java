@@ -36,51 +36,51 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     // Common column names
-    private static final String KEY_20 = "_id";
-    private static final String KEY_21 = "date";
+    private static final String KEY_ID = "_id";
+    private static final String KEY_DATE = "date";
 
     // Shop_Data Table - column names
 
-    private static final String KEY_11 = "shop_id";
-    private static final String KEY_12 = "region_name";
-    private static final String KEY_13 = "city_name";
-    private static final String KEY_14 = "code";
-    private static final String KEY_15 = "ml_number";
-    private static final String KEY_16 = "name";
-    private static final String KEY_17 = "location";
+    private static final String KEY_SHOP_ID = "shop_id";
+    private static final String KEY_REGION_NAME = "region_name";
+    private static final String KEY_CITY_NAME = "city_name";
+    private static final String KEY_CODE = "code";
+    private static final String KEY_ML_NUMBER = "ml_number";
+    private static final String KEY_NAME = "name";
+    private static final String KEY_LOCATION = "location";
 
     // Report_Data Table - column name
 
-    private static final String KEY_22 = "shopId";
-    private static final String KEY_23 = "displayFlyer";
-    private static final String KEY_24 = "displayBanner";
-    private static final String KEY_25 = "displayPoster";
-    private static final String KEY_26 = "displaySticker";
-    private static final String KEY_27 = "totalFlyer";
-    private static final String KEY_28 = "totalBanner";
-    private static final String KEY_29 = "totalPoster";
-    private static final String KEY_30 = "totalSticker";
-    private static final String KEY_31 = "latitude";
-    private static final String KEY_32 = "longitude";
-    private static final String KEY_33 = "imgBefore";
-    private static final String KEY_34 = "imgAfter1";
-    private static final String KEY_35 = "imgAfter2";
-    private static final String KEY_36 = "imgAfter3";
-    private static final String KEY_40 = "shop_type";
+    private static final String KEY_REPORT_SHOP_ID = "shopId";
+    private static final String KEY_DISPLAY_FLYER = "displayFlyer";
+    private static final String KEY_DISPLAY_BANNER = "displayBanner";
+    private static final String KEY_DISPLAY_POSTER = "displayPoster";
+    private static final String KEY_DISPLAY_STICKER = "displaySticker";
+    private static final String KEY_TOTAL_FLYER = "totalFlyer";
+    private static final String KEY_TOTAL_BANNER = "totalBanner";
+    private static final String KEY_TOTAL_POSTER = "totalPoster";
+    private static final String KEY_TOTAL_STICKER = "totalSticker";
+    private static final String KEY_LATITUDE = "latitude";
+    private static final String KEY_LONGITUDE = "longitude";
+    private static final String KEY_IMG_BEFORE = "imgBefore";
+    private static final String KEY_IMG_AFTER1 = "imgAfter1";
+    private static final String KEY_IMG_AFTER2 = "imgAfter2";
+    private static final String KEY_IMG_AFTER3 = "imgAfter3";
+    private static final String KEY_SHOP_TYPE = "shop_type";
 
     // New_Shop_Data Table - column name
 
-    private static final String KEY_37 = "shopName";
-    private static final String KEY_38 = "contact";
-    private static final String KEY_39 = "city";
-    private static final String KEY_41 = "shop_keeper_name";
-    private static final String KEY_45 = "retailer_id";
+    private static final String KEY_SHOP_NAME = "shopName";
+    private static final String KEY_CONTACT = "contact";
+    private static final String KEY_CITY = "city";
+    private static final String KEY_SHOP_KEEPER_NAME = "shop_keeper_name";
+    private static final String KEY_RETAILER_ID = "retailer_id";
 
     // Campaign_Data Table - column name
 
-    private static final String KEY_42 = "campaign_type";
-    private static final String KEY_43 = "displayLetter";
-    private static final String KEY_44 = "totalLetter";
+    private static final String KEY_CAMPAIGN_TYPE = "campaign_type";
+    private static final String KEY_DISPLAY_LETTER = "displayLetter";
+    private static final String KEY_TOTAL_LETTER = "totalLetter";
 
     /**
      * Cached handle used only by deleteTable, which reopens it when it is null or closed. Every
@@ -102,9 +102,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // addShopData returns false. deleteTable repeats this statement, and the two must stay
         // identical.
         String CREATE_TABLE1 = "CREATE TABLE " + TABLE_NAME1 + "("
-                + KEY_11 + " TEXT PRIMARY KEY, " + KEY_12 + " TEXT, "
-                + KEY_13 + " TEXT, " + KEY_14 + " TEXT, " + KEY_15 + " TEXT, "
-                + KEY_16 + " TEXT, " + KEY_17 + " TEXT);";
+                + KEY_SHOP_ID + " TEXT PRIMARY KEY, " + KEY_REGION_NAME + " TEXT, "
+                + KEY_CITY_NAME + " TEXT, " + KEY_CODE + " TEXT, " + KEY_ML_NUMBER + " TEXT, "
+                + KEY_NAME + " TEXT, " + KEY_LOCATION + " TEXT);";
         Log.d("theH", "onCreate: 1: " + CREATE_TABLE1);
         db.execSQL(CREATE_TABLE1);
 
@@ -114,26 +114,26 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // 14, images 15 to 18, shop_type 19. Inserting or moving a column shifts every later
         // index.
         String CREATE_TABLE2 = "CREATE TABLE " + TABLE_NAME2 + "("
-                + KEY_20 + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + KEY_21 + " TEXT, "
-                + KEY_22 + " INTEGER, "
-                + KEY_43 + " INTEGER DEFAULT 0, "
-                + KEY_23 + " INTEGER DEFAULT 0, "
-                + KEY_24 + " INTEGER DEFAULT 0, "
-                + KEY_25 + " INTEGER DEFAULT 0, "
-                + KEY_26 + " INTEGER DEFAULT 0, "
-                + KEY_44 + " INTEGER, "
-                + KEY_27 + " INTEGER, "
-                + KEY_28 + " INTEGER, "
-                + KEY_29 + " INTEGER, "
-                + KEY_30 + " INTEGER, "
-                + KEY_31 + " TEXT, "
-                + KEY_32 + " TEXT, "
-                + KEY_33 + " TEXT, "
-                + KEY_34 + " TEXT, "
-                + KEY_35 + " TEXT, "
-                + KEY_36 + " TEXT, "
-                + KEY_40 + " TEXT);";
+                + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + KEY_DATE + " TEXT, "
+                + KEY_REPORT_SHOP_ID + " INTEGER, "
+                + KEY_DISPLAY_LETTER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_FLYER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_BANNER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_POSTER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_STICKER + " INTEGER DEFAULT 0, "
+                + KEY_TOTAL_LETTER + " INTEGER, "
+                + KEY_TOTAL_FLYER + " INTEGER, "
+                + KEY_TOTAL_BANNER + " INTEGER, "
+                + KEY_TOTAL_POSTER + " INTEGER, "
+                + KEY_TOTAL_STICKER + " INTEGER, "
+                + KEY_LATITUDE + " TEXT, "
+                + KEY_LONGITUDE + " TEXT, "
+                + KEY_IMG_BEFORE + " TEXT, "
+                + KEY_IMG_AFTER1 + " TEXT, "
+                + KEY_IMG_AFTER2 + " TEXT, "
+                + KEY_IMG_AFTER3 + " TEXT, "
+                + KEY_SHOP_TYPE + " TEXT);";
         Log.d("theH", "onCreate: 2: " + CREATE_TABLE2);
         db.execSQL(CREATE_TABLE2);
 
@@ -141,49 +141,49 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Same counters as Report_Data but with no shopId, so every index after date is one lower.
         // getAllNewShopData expects shopName at 18 through retailer_id at 23.
         String CREATE_TABLE3 = "CREATE TABLE " + TABLE_NAME3 + "("
-                + KEY_20 + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + KEY_21 + " TEXT, "
-                + KEY_43 + " INTEGER DEFAULT 0, "
-                + KEY_23 + " INTEGER DEFAULT 0, "
-                + KEY_24 + " INTEGER DEFAULT 0, "
-                + KEY_25 + " INTEGER DEFAULT 0, "
-                + KEY_26 + " INTEGER DEFAULT 0, "
-                + KEY_44 + " INTEGER, "
-                + KEY_27 + " INTEGER, "
-                + KEY_28 + " INTEGER, "
-                + KEY_29 + " INTEGER, "
-                + KEY_30 + " INTEGER, "
-                + KEY_31 + " TEXT, "
-                + KEY_32 + " TEXT, "
-                + KEY_33 + " TEXT, "
-                + KEY_34 + " TEXT, "
-                + KEY_35 + " TEXT, "
-                + KEY_36 + " TEXT, "
-                + KEY_37 + " TEXT, "
-                + KEY_38 + " TEXT, "
-                + KEY_39 + " TEXT, "
-                + KEY_40 + " TEXT, "
-                + KEY_41 + " TEXT, "
-                + KEY_45 + " TEXT);";
+                + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + KEY_DATE + " TEXT, "
+                + KEY_DISPLAY_LETTER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_FLYER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_BANNER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_POSTER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_STICKER + " INTEGER DEFAULT 0, "
+                + KEY_TOTAL_LETTER + " INTEGER, "
+                + KEY_TOTAL_FLYER + " INTEGER, "
+                + KEY_TOTAL_BANNER + " INTEGER, "
+                + KEY_TOTAL_POSTER + " INTEGER, "
+                + KEY_TOTAL_STICKER + " INTEGER, "
+                + KEY_LATITUDE + " TEXT, "
+                + KEY_LONGITUDE + " TEXT, "
+                + KEY_IMG_BEFORE + " TEXT, "
+                + KEY_IMG_AFTER1 + " TEXT, "
+                + KEY_IMG_AFTER2 + " TEXT, "
+                + KEY_IMG_AFTER3 + " TEXT, "
+                + KEY_SHOP_NAME + " TEXT, "
+                + KEY_CONTACT + " TEXT, "
+                + KEY_CITY + " TEXT, "
+                + KEY_SHOP_TYPE + " TEXT, "
+                + KEY_SHOP_KEEPER_NAME + " TEXT, "
+                + KEY_RETAILER_ID + " TEXT);";
         Log.d("theH", "onCreate: 3: " + CREATE_TABLE3);
         db.execSQL(CREATE_TABLE3);
 
         // campaign_type sits at index 1 and date is last at index 12. This differs from the other
         // two report tables, where date is index 1.
         String CREATE_TABLE4 = "CREATE TABLE " + TABLE_NAME4 + "("
-                + KEY_20 + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + KEY_42 + " TEXT, "
-                + KEY_43 + " INTEGER DEFAULT 0, "
-                + KEY_23 + " INTEGER DEFAULT 0, "
-                + KEY_24 + " INTEGER DEFAULT 0, "
-                + KEY_25 + " INTEGER DEFAULT 0, "
-                + KEY_26 + " INTEGER DEFAULT 0, "
-                + KEY_44 + " INTEGER, "
-                + KEY_27 + " INTEGER, "
-                + KEY_28 + " INTEGER, "
-                + KEY_29 + " INTEGER, "
-                + KEY_30 + " INTEGER, "
-                + KEY_21 + " TEXT);";
+                + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + KEY_CAMPAIGN_TYPE + " TEXT, "
+                + KEY_DISPLAY_LETTER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_FLYER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_BANNER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_POSTER + " INTEGER DEFAULT 0, "
+                + KEY_DISPLAY_STICKER + " INTEGER DEFAULT 0, "
+                + KEY_TOTAL_LETTER + " INTEGER, "
+                + KEY_TOTAL_FLYER + " INTEGER, "
+                + KEY_TOTAL_BANNER + " INTEGER, "
+                + KEY_TOTAL_POSTER + " INTEGER, "
+                + KEY_TOTAL_STICKER + " INTEGER, "
+                + KEY_DATE + " TEXT);";
         Log.d("theH", "onCreate: 4: " + CREATE_TABLE4);
         db.execSQL(CREATE_TABLE4);
     }
@@ -218,26 +218,26 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // Must match CREATE_TABLE1 in onCreate, or getAllShopData reads the wrong positions.
         String CREATE_TABLE1 = "CREATE TABLE " + TABLE_NAME1 + "("
-                + KEY_11 + " TEXT PRIMARY KEY, " + KEY_12 + " TEXT, "
-                + KEY_13 + " TEXT, " + KEY_14 + " TEXT, " + KEY_15 + " TEXT, "
-                + KEY_16 + " TEXT, " + KEY_17 + " TEXT);";
+                + KEY_SHOP_ID + " TEXT PRIMARY KEY, " + KEY_REGION_NAME + " TEXT, "
+                + KEY_CITY_NAME + " TEXT, " + KEY_CODE + " TEXT, " + KEY_ML_NUMBER + " TEXT, "
+                + KEY_NAME + " TEXT, " + KEY_LOCATION + " TEXT);";
         Log.d("ShopDataPojo", "onCreate: 1: " + CREATE_TABLE1);
         db.execSQL(CREATE_TABLE1);
     }
 
     // Adding shop data
-    public boolean addShopData(ShopDataPojo o) {
+    public boolean addShopData(ShopDataPojo shopDataPojo) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         ContentValues values = new ContentValues();
 
-        values.put(KEY_11, o.getId());
-        values.put(KEY_12, o.getRegionName());
-        values.put(KEY_13, o.getCityName());
-        values.put(KEY_14, o.getCode());
-        values.put(KEY_15, o.getMlNumber());
-        values.put(KEY_16, o.getName());
-        values.put(KEY_17, o.getLocation());
+        values.put(KEY_SHOP_ID, shopDataPojo.getId());
+        values.put(KEY_REGION_NAME, shopDataPojo.getRegionName());
+        values.put(KEY_CITY_NAME, shopDataPojo.getCityName());
+        values.put(KEY_CODE, shopDataPojo.getCode());
+        values.put(KEY_ML_NUMBER, shopDataPojo.getMlNumber());
+        values.put(KEY_NAME, shopDataPojo.getName());
+        values.put(KEY_LOCATION, shopDataPojo.getLocation());
 
         // insert reports a failure, such as a duplicate shop_id, as -1 instead of throwing, and
         // that becomes false.
@@ -254,27 +254,27 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_21, reportData.getDate());
+        values.put(KEY_DATE, reportData.getDate());
         // shopId has INTEGER affinity, so text that looks like an integer is stored as a number.
         // Leading zeros do not survive the round trip.
-        values.put(KEY_22, reportData.getShopId());
-        values.put(KEY_43, reportData.getDisplayLetter());
-        values.put(KEY_23, reportData.getDisplayFlyer());
-        values.put(KEY_24, reportData.getDisplayBanner());
-        values.put(KEY_25, reportData.getDisplayPoster());
-        values.put(KEY_26, reportData.getDisplaySticker());
-        values.put(KEY_44, reportData.getTotalLetter());
-        values.put(KEY_27, reportData.getTotalFlyer());
-        values.put(KEY_28, reportData.getTotalBanner());
-        values.put(KEY_29, reportData.getTotalPoster());
-        values.put(KEY_30, reportData.getTotalSticker());
-        values.put(KEY_31, reportData.getLatitude());
-        values.put(KEY_32, reportData.getLongitude());
-        values.put(KEY_33, reportData.getImgBefore());
-        values.put(KEY_34, reportData.getImgAfter1());
-        values.put(KEY_35, reportData.getImgAfter2());
-        values.put(KEY_36, reportData.getImgAfter3());
-        values.put(KEY_40, reportData.getShopType());
+        values.put(KEY_REPORT_SHOP_ID, reportData.getShopId());
+        values.put(KEY_DISPLAY_LETTER, reportData.getDisplayLetter());
+        values.put(KEY_DISPLAY_FLYER, reportData.getDisplayFlyer());
+        values.put(KEY_DISPLAY_BANNER, reportData.getDisplayBanner());
+        values.put(KEY_DISPLAY_POSTER, reportData.getDisplayPoster());
+        values.put(KEY_DISPLAY_STICKER, reportData.getDisplaySticker());
+        values.put(KEY_TOTAL_LETTER, reportData.getTotalLetter());
+        values.put(KEY_TOTAL_FLYER, reportData.getTotalFlyer());
+        values.put(KEY_TOTAL_BANNER, reportData.getTotalBanner());
+        values.put(KEY_TOTAL_POSTER, reportData.getTotalPoster());
+        values.put(KEY_TOTAL_STICKER, reportData.getTotalSticker());
+        values.put(KEY_LATITUDE, reportData.getLatitude());
+        values.put(KEY_LONGITUDE, reportData.getLongitude());
+        values.put(KEY_IMG_BEFORE, reportData.getImgBefore());
+        values.put(KEY_IMG_AFTER1, reportData.getImgAfter1());
+        values.put(KEY_IMG_AFTER2, reportData.getImgAfter2());
+        values.put(KEY_IMG_AFTER3, reportData.getImgAfter3());
+        values.put(KEY_SHOP_TYPE, reportData.getShopType());
 
         long result = db.insert(TABLE_NAME2, null, values);
         Log.d("theH", "addReportData: result: " + result + " :values: " + values);
@@ -289,29 +289,29 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_21, reportData.getDate());
-        values.put(KEY_43, reportData.getDisplayLetter());
-        values.put(KEY_23, reportData.getDisplayFlyer());
-        values.put(KEY_24, reportData.getDisplayBanner());
-        values.put(KEY_25, reportData.getDisplayPoster());
-        values.put(KEY_26, reportData.getDisplaySticker());
-        values.put(KEY_44, reportData.getTotalLetter());
-        values.put(KEY_27, reportData.getTotalFlyer());
-        values.put(KEY_28, reportData.getTotalBanner());
-        values.put(KEY_29, reportData.getTotalPoster());
-        values.put(KEY_30, reportData.getTotalSticker());
-        values.put(KEY_31, reportData.getLatitude());
-        values.put(KEY_32, reportData.getLongitude());
-        values.put(KEY_33, reportData.getImgBefore());
-        values.put(KEY_34, reportData.getImgAfter1());
-        values.put(KEY_35, reportData.getImgAfter2());
-        values.put(KEY_36, reportData.getImgAfter3());
-        values.put(KEY_37, reportData.getShopName());
-        values.put(KEY_38, reportData.getContact());
-        values.put(KEY_39, reportData.getCity());
-        values.put(KEY_40, reportData.getShopType());
-        values.put(KEY_41, reportData.getShopKeeperName());
-        values.put(KEY_45, reportData.getRetailerId());
+        values.put(KEY_DATE, reportData.getDate());
+        values.put(KEY_DISPLAY_LETTER, reportData.getDisplayLetter());
+        values.put(KEY_DISPLAY_FLYER, reportData.getDisplayFlyer());
+        values.put(KEY_DISPLAY_BANNER, reportData.getDisplayBanner());
+        values.put(KEY_DISPLAY_POSTER, reportData.getDisplayPoster());
+        values.put(KEY_DISPLAY_STICKER, reportData.getDisplaySticker());
+        values.put(KEY_TOTAL_LETTER, reportData.getTotalLetter());
+        values.put(KEY_TOTAL_FLYER, reportData.getTotalFlyer());
+        values.put(KEY_TOTAL_BANNER, reportData.getTotalBanner());
+        values.put(KEY_TOTAL_POSTER, reportData.getTotalPoster());
+        values.put(KEY_TOTAL_STICKER, reportData.getTotalSticker());
+        values.put(KEY_LATITUDE, reportData.getLatitude());
+        values.put(KEY_LONGITUDE, reportData.getLongitude());
+        values.put(KEY_IMG_BEFORE, reportData.getImgBefore());
+        values.put(KEY_IMG_AFTER1, reportData.getImgAfter1());
+        values.put(KEY_IMG_AFTER2, reportData.getImgAfter2());
+        values.put(KEY_IMG_AFTER3, reportData.getImgAfter3());
+        values.put(KEY_SHOP_NAME, reportData.getShopName());
+        values.put(KEY_CONTACT, reportData.getContact());
+        values.put(KEY_CITY, reportData.getCity());
+        values.put(KEY_SHOP_TYPE, reportData.getShopType());
+        values.put(KEY_SHOP_KEEPER_NAME, reportData.getShopKeeperName());
+        values.put(KEY_RETAILER_ID, reportData.getRetailerId());
 
         long result = db.insert(TABLE_NAME3, null, values);
         Log.d("theH", "addNewShopData: result: " + result + " :values: " + values);
@@ -325,18 +325,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_42, reportData.getCampaignType());
-        values.put(KEY_43, reportData.getDisplayLetter());
-        values.put(KEY_23, reportData.getDisplayFlyer());
-        values.put(KEY_24, reportData.getDisplayBanner());
-        values.put(KEY_25, reportData.getDisplayPoster());
-        values.put(KEY_26, reportData.getDisplaySticker());
-        values.put(KEY_44, reportData.getTotalLetter());
-        values.put(KEY_27, reportData.getTotalFlyer());
-        values.put(KEY_28, reportData.getTotalBanner());
-        values.put(KEY_29, reportData.getTotalPoster());
-        values.put(KEY_30, reportData.getTotalSticker());
-        values.put(KEY_21, reportData.getDate());
+        values.put(KEY_CAMPAIGN_TYPE, reportData.getCampaignType());
+        values.put(KEY_DISPLAY_LETTER, reportData.getDisplayLetter());
+        values.put(KEY_DISPLAY_FLYER, reportData.getDisplayFlyer());
+        values.put(KEY_DISPLAY_BANNER, reportData.getDisplayBanner());
+        values.put(KEY_DISPLAY_POSTER, reportData.getDisplayPoster());
+        values.put(KEY_DISPLAY_STICKER, reportData.getDisplaySticker());
+        values.put(KEY_TOTAL_LETTER, reportData.getTotalLetter());
+        values.put(KEY_TOTAL_FLYER, reportData.getTotalFlyer());
+        values.put(KEY_TOTAL_BANNER, reportData.getTotalBanner());
+        values.put(KEY_TOTAL_POSTER, reportData.getTotalPoster());
+        values.put(KEY_TOTAL_STICKER, reportData.getTotalSticker());
+        values.put(KEY_DATE, reportData.getDate());
 
         long result = db.insert(TABLE_NAME4, null, values);
         Log.d("theH", "addCompaignData: result: " + result + " :values: " + values);
@@ -502,19 +502,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean deleteReportData(long reportId) {
         // Deletes by _id and returns true only if a row with that id existed. A repeated call for
         // the same id returns false.
-        return this.getWritableDatabase().delete(TABLE_NAME2, KEY_20 + "=" + reportId, null) > 0;
+        return this.getWritableDatabase().delete(TABLE_NAME2, KEY_ID + "=" + reportId, null) > 0;
     }
 
     // Deleting row in NewShopData
     public boolean deleteNewShopData(long reportId) {
         // Same rule as deleteReportData, applied to New_Shop_Data.
-        return this.getWritableDatabase().delete(TABLE_NAME3, KEY_20 + "=" + reportId, null) > 0;
+        return this.getWritableDatabase().delete(TABLE_NAME3, KEY_ID + "=" + reportId, null) > 0;
     }
 
     // Deleting row in CampaignData
     public boolean deleteCompaignData(long reportId) {
         // Same rule as deleteReportData, applied to Campaign_Data.
-        return this.getWritableDatabase().delete(TABLE_NAME4, KEY_20 + "=" + reportId, null) > 0;
+        return this.getWritableDatabase().delete(TABLE_NAME4, KEY_ID + "=" + reportId, null) > 0;
     }
 
 
