@@ -994,7 +994,7 @@ public class MainActivity extends AppCompatActivity {
      * API 14 it broadcasts ACTION_MEDIA_MOUNTED for the storage root instead.
      */
     public void callBroadCast(String filePath) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             MediaScannerConnection.scanFile(this, new String[] {filePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {

@@ -10,10 +10,7 @@ import android.content.SharedPreferences;
 public class PreferenceHandler {
 
     public static final String PREF_NAME = "APPFRAMEWORK_PREFERENCES";
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    public static final int MODE = 0;
+    public static final int MODE = Context.MODE_PRIVATE;
 
     public static final String PREF_KEY_LOGIN = "PREF_KEY_LOGIN";
 
